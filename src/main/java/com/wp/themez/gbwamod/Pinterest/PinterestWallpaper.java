@@ -157,7 +157,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME  + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME  + "/pins/",
                 new Response.Listener<String>() {
                     // Volley delivers this callback on the main thread, which is why the code
                     // below can touch recyclerView directly.
@@ -253,7 +253,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper2() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME2  + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME2  + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -323,7 +323,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper3() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME3 + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME3 + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -393,7 +393,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper4() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME4 + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME4 + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -463,7 +463,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper5() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME5  + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME5  + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -533,7 +533,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper6() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME6  + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME6  + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -603,7 +603,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper7() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME7  + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME7  + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -673,7 +673,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper8() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME8 + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME8 + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -743,7 +743,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper9() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME9 + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME9 + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -813,7 +813,7 @@ public class PinterestWallpaper extends AppCompatActivity {
     public void fetchWallpaper10() {
 
         //creating a string request to send request to the url
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://api.pinterest.com/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME10 + "/pins/",
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Settings.PINS_API + "/v3/pidgets/boards/" + Settings.USERNAME + "/" + Settings.DASBOARD_NAME10 + "/pins/",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -1,0 +1,6 @@
+package com.wp.themez.gbwamod.Activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Quick extends AppCompatActivity {
+}

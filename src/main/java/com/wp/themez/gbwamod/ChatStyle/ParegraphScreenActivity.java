@@ -1,0 +1,6 @@
+package com.wp.themez.gbwamod.ChatStyle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class ParegraphScreenActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.wp.themez.gbwamod.ChatStyle.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class DrawingServicesFragment extends Fragment {
+}

@@ -1,0 +1,25 @@
+package com.wp.themez.gbwamod.Pinterest.model;
+
+public class wallpaper {
+    private final int id;
+    private final String url;
+    private final String title;
+
+    public wallpaper(int id, String url, String title) {
+        this.id = id;
+        this.url = url;
+        this.title = title;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

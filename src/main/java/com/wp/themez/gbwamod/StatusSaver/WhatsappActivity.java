@@ -1,0 +1,6 @@
+package com.wp.themez.gbwamod.StatusSaver;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class WhatsappActivity extends AppCompatActivity {
+}

@@ -1,0 +1,6 @@
+package com.wp.themez.gbwamod.StickerApp;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class StickerActivity extends AppCompatActivity {
+}
