@@ -2,9 +2,11 @@ package com.wp.themez.gbwamod.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -59,8 +61,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachOfTheNineTilesOpensItsScreen() {
+    public void homeAsksForStorageAndEachOfItsNineTilesOpensItsScreen() {
         MainActivity activity = launch();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertNotNull(activity.findViewById(R.id.i).getAnimation());
         Object[][] tiles = {{R.id.getgb, WebInfo.class}, {R.id.quickchatt, Quick.class},
                 {R.id.chatstyle, ChatScreenActivity.class}, {R.id.statussaver, WhatsappActivity.class},
                 {R.id.wallpaper, PinterestWallpaper.class}, {R.id.sticker, StickerActivity.class},
