@@ -1,6 +1,14 @@
 package com.wp.themez.gbwamod.ChatStyle.fragment;
 
-import androidx.fragment.app.Fragment;
+import com.wp.themez.gbwamod.R;
 
-public class FashionManagementFragment extends Fragment {
+/**
+ * The art list with ready-made decorations instead.
+ */
+public class FashionManagementFragment extends DrawingServicesFragment {
+
+    @Override
+    protected int arrayId() {
+        return R.array.text_decorations;
+    }
 }
