@@ -15,7 +15,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.applovin.mediation.ads.MaxAdView;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
+import com.wp.themez.gbwamod.ChatStyle.BaloonScreenActivity;
 import com.wp.themez.gbwamod.ChatStyle.ChatScreenActivity;
+import com.wp.themez.gbwamod.ChatStyle.ParegraphScreenActivity;
 import com.wp.themez.gbwamod.Config.Settings;
 import com.wp.themez.gbwamod.Pinterest.PinterestWallpaper;
 import com.wp.themez.gbwamod.R;
@@ -157,7 +159,8 @@ public class MainActivityTest {
     @Test
     public void everyScreensBackArrowReturnsHome() {
         Class<?>[] screens = {WebInfo.class, WhatScan.class, Quick.class, AboutUs.class, Privacy.class,
-                ChatScreenActivity.class, PinterestWallpaper.class};
+                ChatScreenActivity.class, ParegraphScreenActivity.class, BaloonScreenActivity.class,
+                PinterestWallpaper.class, WhatsappActivity.class, StickerActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
             android.app.Activity activity = Robolectric.buildActivity((Class<android.app.Activity>) screen).setup().get();
