@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import pinsapi.PinsServer;
 
@@ -64,7 +65,7 @@ public class AppStart {
 
     private static void show(Activity activity, String name) throws Exception {
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
         System.out.println("== " + name + " (" + activity.getClass().getSimpleName() + ")");
         printTexts(activity.getWindow().getDecorView());

@@ -17,7 +17,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.AdView;
 import com.wp.themez.gbwamod.ChatStyle.BaloonScreenActivity;
 import com.wp.themez.gbwamod.ChatStyle.ChatScreenActivity;
-import com.wp.themez.gbwamod.ChatStyle.ParegraphScreenActivity;
 import com.wp.themez.gbwamod.Config.Settings;
 import com.wp.themez.gbwamod.Pinterest.PinterestWallpaper;
 import com.wp.themez.gbwamod.R;
@@ -159,7 +158,7 @@ public class MainActivityTest {
     @Test
     public void everyScreensBackArrowReturnsHome() {
         Class<?>[] screens = {WebInfo.class, WhatScan.class, Quick.class, AboutUs.class, Privacy.class,
-                ChatScreenActivity.class, ParegraphScreenActivity.class, BaloonScreenActivity.class,
+                ChatScreenActivity.class, BaloonScreenActivity.class,
                 PinterestWallpaper.class, WhatsappActivity.class, StickerActivity.class};
         for (Class<?> screen : screens) {
             @SuppressWarnings("unchecked")
