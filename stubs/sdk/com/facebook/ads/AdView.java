@@ -28,6 +28,10 @@ public class AdView extends TextView implements Ad {
         AudienceNetworkAds.deliver(this, config.listener);
     }
 
+    /** The stand-in holds nothing to release. */
+    public void destroy() {
+    }
+
     public static class AdViewLoadConfig {
         final AdListener listener;
 

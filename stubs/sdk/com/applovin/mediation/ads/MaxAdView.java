@@ -27,4 +27,8 @@ public class MaxAdView extends TextView {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> loaded = AppLovinSdk.fill);
     }
+
+    /** The stand-in holds nothing to release. */
+    public void destroy() {
+    }
 }

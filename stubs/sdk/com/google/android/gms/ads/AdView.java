@@ -39,4 +39,9 @@ public class AdView extends TextView {
             else adListener.onAdFailedToLoad(MobileAds.noFill());
         });
     }
+
+    /** A destroyed banner reports no further results. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -66,14 +66,13 @@ public class MainActivity extends AppCompatActivity {
     final int permitionwrite = 123;
     private final String TAG = "MainActivity";
     /**
-     * These ad fields are static, so a second or recreated MainActivity overwrites the layout and
-     * ad instances held for the first.
+     * The layout and ad instances belong to this MainActivity; only the request is shared.
      */
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
     public static AdRequest request;
-    public static MaxInterstitialAd interstitialAd;
-    public static InterstitialAd interstitialAdfb;
-    public static com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
+    public MaxInterstitialAd interstitialAd;
+    public InterstitialAd interstitialAdfb;
+    public com.google.android.gms.ads.interstitial.InterstitialAd mInterstitialAd;
     AdView AdmobView;
     AlertDialog exitDialog;
     ImageView rotatingIconA,rotatingIconB,rotatingIconC,rotatingIconD,rotatingIconE,rotatingIconF,rotatingIconG,rotatingIconH,rotatingIconI;
@@ -240,9 +239,8 @@ public class MainActivity extends AppCompatActivity {
                 AdSettings.setDataProcessingOptions( new String[] {} );
                 AppLovinSdk.getInstance( this ).setMediationProvider( AppLovinMediationProvider.MAX );
                 final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( this );
-                // This flips whatever mute setting the SDK currently reports instead of setting a
-                // fixed value, so running it twice restores the original state.
-                applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                // Ads play muted.
+                applovinsdk.getSettings().setMuted( true );
 
                 MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, this );
 
@@ -322,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
                                             AdSettings.setDataProcessingOptions( new String[] {} );
                                             AppLovinSdk.getInstance( MainActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                                             final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( MainActivity.this );
-                                            applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                                            applovinsdk.getSettings().setMuted( true );
 
                                             MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, MainActivity.this );
 
@@ -356,7 +354,7 @@ public class MainActivity extends AppCompatActivity {
                                 AdSettings.setDataProcessingOptions( new String[] {} );
                                 AppLovinSdk.getInstance( MainActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                                 final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( MainActivity.this );
-                                applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                                applovinsdk.getSettings().setMuted( true );
 
                                 MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, MainActivity.this );
 
@@ -417,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
                                     AdSettings.setDataProcessingOptions( new String[] {} );
                                     AppLovinSdk.getInstance( MainActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                                     final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( MainActivity.this );
-                                    applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                                    applovinsdk.getSettings().setMuted( true );
 
                                     MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, MainActivity.this );
 
@@ -451,7 +449,7 @@ public class MainActivity extends AppCompatActivity {
                         AdSettings.setDataProcessingOptions( new String[] {} );
                         AppLovinSdk.getInstance( MainActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                         final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( MainActivity.this );
-                        applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                        applovinsdk.getSettings().setMuted( true );
 
                         MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, MainActivity.this );
 
@@ -516,7 +514,7 @@ public class MainActivity extends AppCompatActivity {
                     AdSettings.setDataProcessingOptions( new String[] {} );
                     AppLovinSdk.getInstance( MainActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                     final AppLovinSdk applovinsdk = AppLovinSdk.getInstance( MainActivity.this );
-                    applovinsdk.getSettings().setMuted( !applovinsdk.getSettings().isMuted() );
+                    applovinsdk.getSettings().setMuted( true );
 
                     MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, MainActivity.this );
 
@@ -918,5 +916,11 @@ public class MainActivity extends AppCompatActivity {
         // Back shows the exit dialog instead of finishing the activity. startExitDialog must have
         // run before the first back press, or exitDialog is still null.
         exitDialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BannerDestroyHelper.destroy(layAds);
+        super.onDestroy();
     }
 }

@@ -1,5 +1,6 @@
 package com.wp.themez.gbwamod.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +44,7 @@ public class WebInfo extends AppCompatActivity{
     WebView webv;
     CardView visitweb;
     //Banner
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
     public static AdRequest request;
     public static Bundle extras;
     @Override
@@ -92,8 +94,8 @@ public class WebInfo extends AppCompatActivity{
         webv.getSettings().setUseWideViewPort(true);
         webv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        webv.getSettings().setAllowFileAccessFromFileURLs(true);
-        webv.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webv.getSettings().setAllowFileAccessFromFileURLs(false);
+        webv.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webv.getSettings().setGeolocationEnabled(true);
         layAds = (RelativeLayout) findViewById(R.id.layAds);
         String ADS_SELECT = Settings.SELECT_ADS;
@@ -115,7 +117,7 @@ public class WebInfo extends AppCompatActivity{
                 // below is built.
                 AppLovinSdk.getInstance(this).setMediationProvider("max");
                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this);
-                appLovinSdk.getSettings().setMuted( !appLovinSdk.getSettings().isMuted() );
+                appLovinSdk.getSettings().setMuted( true );
 
                 MaxAdView adView = new MaxAdView(Settings.APPLOVIN_BANNER, this);
 
@@ -136,12 +138,16 @@ public class WebInfo extends AppCompatActivity{
         }
 
         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. If no app can handle
-        // it, startActivity throws ActivityNotFoundException.
+        // it, a toast says so.
         CardView emailIntent = (CardView) findViewById(R.id.email);
         emailIntent.setOnClickListener(v -> {
            final Intent emailIntent1 = new Intent(Intent.ACTION_SENDTO);
            emailIntent1.setData(Uri.parse("mailto:" + getString(R.string.mail_id)));
-           startActivity(emailIntent1);
+           try {
+               startActivity(emailIntent1);
+           } catch (ActivityNotFoundException e) {
+               Toast.makeText(getApplicationContext(), "E-mail app not Installed", Toast.LENGTH_SHORT).show();
+           }
         });
         visitweb = findViewById(R.id.visitweb);
         visitweb.setOnClickListener(v -> {
@@ -209,7 +215,7 @@ public class WebInfo extends AppCompatActivity{
                             AdSettings.setDataProcessingOptions(new String[]{});
                             AppLovinSdk.getInstance(WebInfo.this).setMediationProvider( "max" );
                             AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( WebInfo.this );
-                            appLovinSdk.getSettings().setMuted( !appLovinSdk.getSettings().isMuted() );
+                            appLovinSdk.getSettings().setMuted( true );
 
                             MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WebInfo.this);
 
@@ -337,7 +343,7 @@ public class WebInfo extends AppCompatActivity{
                                 AdSettings.setDataProcessingOptions(new String[]{});
                                 AppLovinSdk.getInstance(WebInfo.this).setMediationProvider("max");
                                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(WebInfo.this);
-                                appLovinSdk.getSettings().setMuted(!appLovinSdk.getSettings().isMuted());
+                                appLovinSdk.getSettings().setMuted(true);
                                 MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WebInfo.this);
                                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
                                 int heightDp = AppLovinSdkUtils.isTablet(WebInfo.this) ? 90 : 50;
@@ -418,7 +424,7 @@ public class WebInfo extends AppCompatActivity{
                         AdSettings.setDataProcessingOptions(new String[]{});
                         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
                         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this );
-                        appLovinSdk.getSettings().setMuted( !appLovinSdk.getSettings().isMuted() );
+                        appLovinSdk.getSettings().setMuted( true );
 
                         MaxAdView adView = new MaxAdView(Settings.APPLOVIN_BANNER, this );
 
@@ -483,7 +489,7 @@ public class WebInfo extends AppCompatActivity{
                         AdSettings.setDataProcessingOptions(new String[]{});
                         AppLovinSdk.getInstance(WebInfo.this).setMediationProvider("max");
                         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(WebInfo.this);
-                        appLovinSdk.getSettings().setMuted(!appLovinSdk.getSettings().isMuted());
+                        appLovinSdk.getSettings().setMuted(true);
                         MaxAdView adView = new MaxAdView(Settings.APPLOVIN_BANNER, WebInfo.this);
                         int width = ViewGroup.LayoutParams.MATCH_PARENT;
                         int heightDp = AppLovinSdkUtils.isTablet(WebInfo.this) ? 90 : 50;
@@ -519,7 +525,13 @@ public class WebInfo extends AppCompatActivity{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        BannerDestroyHelper.destroy(layAds);
+        super.onDestroy();
     }
 }

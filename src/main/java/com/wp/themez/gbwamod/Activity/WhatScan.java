@@ -46,10 +46,9 @@ public class WhatScan extends AppCompatActivity {
     ImageView back;
     AdView AdmobView;
     /**
-     * Static and shared by every instance. All banner paths, including the async fallback
-     * callbacks, add their views here.
+     * All banner paths, including the async fallback callbacks, add their views here.
      */
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
     String newUA= "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:47.0) Gecko/20100101 Firefox/68.0";
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -108,8 +107,8 @@ public class WhatScan extends AppCompatActivity {
         myWebView.getSettings().setUseWideViewPort(true);
         myWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         myWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-        myWebView.getSettings().setAllowFileAccessFromFileURLs(true);
-        myWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        myWebView.getSettings().setAllowFileAccessFromFileURLs(false);
+        myWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
         layAds = (RelativeLayout) findViewById(R.id.layAds);
 
@@ -133,7 +132,7 @@ public class WhatScan extends AppCompatActivity {
                 AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
                 AppLovinSdk sdk = AppLovinSdk.getInstance(this);
 
-                sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+                sdk.getSettings().setMuted(true);
 
                 MaxAdView adView = new MaxAdView(Settings.APPLOVIN_BANNER, this);
 
@@ -196,7 +195,7 @@ public class WhatScan extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             webView.loadUrl(url);
-            return super.shouldOverrideUrlLoading(webView, url);
+            return true;
         }
     }
 
@@ -265,7 +264,7 @@ public class WhatScan extends AppCompatActivity {
                             AppLovinSdk.getInstance(WhatScan.this).setMediationProvider(AppLovinMediationProvider.MAX);
                             AppLovinSdk sdk = AppLovinSdk.getInstance(WhatScan.this);
 
-                            sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+                            sdk.getSettings().setMuted(true);
 
                             MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WhatScan.this);
 
@@ -393,7 +392,7 @@ public class WhatScan extends AppCompatActivity {
                         AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
                         AppLovinSdk sdk = AppLovinSdk.getInstance(this);
 
-                        sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+                        sdk.getSettings().setMuted(true);
 
                         MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WhatScan.this);
 
@@ -488,7 +487,7 @@ public class WhatScan extends AppCompatActivity {
                                 AppLovinSdk.getInstance(WhatScan.this).setMediationProvider(AppLovinMediationProvider.MAX);
                                 AppLovinSdk sdk = AppLovinSdk.getInstance(WhatScan.this);
 
-                                sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+                                sdk.getSettings().setMuted(true);
 
                                 MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WhatScan.this);
 
@@ -579,7 +578,7 @@ public class WhatScan extends AppCompatActivity {
                     AppLovinSdk.getInstance(WhatScan.this).setMediationProvider(AppLovinMediationProvider.MAX);
                     AppLovinSdk sdk = AppLovinSdk.getInstance(WhatScan.this);
 
-                    sdk.getSettings().setMuted(!sdk.getSettings().isMuted());
+                    sdk.getSettings().setMuted(true);
 
                     MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WhatScan.this);
 
@@ -616,4 +615,9 @@ public class WhatScan extends AppCompatActivity {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
+    @Override
+    protected void onDestroy() {
+        BannerDestroyHelper.destroy(layAds);
+        super.onDestroy();
+    }
 }

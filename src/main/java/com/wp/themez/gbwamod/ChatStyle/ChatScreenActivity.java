@@ -31,6 +31,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.wp.themez.gbwamod.Activity.AudienceNetworkInitializeHelper;
+import com.wp.themez.gbwamod.Activity.BannerDestroyHelper;
 import com.wp.themez.gbwamod.Activity.MainActivity;
 import com.wp.themez.gbwamod.ChatStyle.fragment.DrawingServicesFragment;
 import com.wp.themez.gbwamod.ChatStyle.fragment.EmoticonFragment;
@@ -59,11 +60,11 @@ public class ChatScreenActivity extends AppCompatActivity {
     AdView AdmobView;
 
     /**
-     * These are static, so they are shared by every instance; each onCreate reassigns layAds, and
-     * every banner path then adds to the most recently created activity's container.
+     * request is static and shared by every instance; layAds is this activity's own container, to
+     * which every banner path adds.
      */
     public static AdRequest request;
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,10 +111,8 @@ public class ChatScreenActivity extends AppCompatActivity {
                 AdSettings.setDataProcessingOptions(new String[]{});
                 AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this );
-                // This inverts the current mute setting instead of setting a fixed value, so the
-                // result depends on how many times this line has run before on the shared SDK
-                // instance.
-                appLovinSdk.getSettings().setMuted( ! appLovinSdk.getSettings().isMuted() );
+                // Ads play muted.
+                appLovinSdk.getSettings().setMuted( true );
 
                 MaxAdView adView;
                 adView = new MaxAdView( Settings.APPLOVIN_BANNER, this );
@@ -551,12 +550,11 @@ public class ChatScreenActivity extends AppCompatActivity {
             public void onError(Ad ad, AdError adError) {
                 if (Settings.BACKUP_ADS2.equals("1")) {
 
-                    // This repeats the AppLovin setup from onCreate, including the mute inversion,
-                    // so each time this runs it flips the shared mute setting again.
+                    // This repeats the AppLovin setup from onCreate, including muting.
                     AdSettings.setDataProcessingOptions(new String[]{});
                     AppLovinSdk.getInstance( ChatScreenActivity.this ).setMediationProvider( "max" );
                     AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( ChatScreenActivity.this );
-                    appLovinSdk.getSettings().setMuted( ! appLovinSdk.getSettings().isMuted() );
+                    appLovinSdk.getSettings().setMuted( true );
 
                     MaxAdView adView;
                     adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
@@ -590,5 +588,11 @@ public class ChatScreenActivity extends AppCompatActivity {
 
         // Request an ad
         adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener23).build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        BannerDestroyHelper.destroy(layAds);
+        super.onDestroy();
     }
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.wp.themez.gbwamod.Activity.AudienceNetworkInitializeHelper;
+import com.wp.themez.gbwamod.Activity.BannerDestroyHelper;
 import com.wp.themez.gbwamod.Activity.MainActivity;
 import com.wp.themez.gbwamod.Config.Settings;
 import com.wp.themez.gbwamod.Pinterest.adapter.WallpaperAdapter;
@@ -59,9 +60,10 @@ public class PinterestWallpaper extends AppCompatActivity {
     List<wallpaper> wallpaperList;
     public ImageView back;
     public static String POS_IMAGE;
-    public static RelativeLayout layAds;
+    public RelativeLayout layAds;
     public static AdRequest request;
     AdView AdmobView;
+    RequestQueue requestQueue;
 
     /**
      * Sets up Audience Network before the layout is inflated. It then starts the wallpaper chain
@@ -96,6 +98,8 @@ public class PinterestWallpaper extends AppCompatActivity {
         // Two columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         recyclerView.setLayoutManager(gridLayoutManager);
+        // One request queue serves every board of this screen and stops with it.
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Starts the request chain; results arrive later, after onCreate has returned.
         fetchWallpaper();
 
@@ -123,9 +127,8 @@ public class PinterestWallpaper extends AppCompatActivity {
                 AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
 
                 AppLovinSdk sdk = AppLovinSdk.getInstance( this );
-                // Reverses the shared SDK mute setting each time this runs, rather than setting a
-                // fixed value.
-                sdk.getSettings().setMuted( !sdk.getSettings().isMuted() );
+                // Ads play muted.
+                sdk.getSettings().setMuted( true );
 
                 MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, PinterestWallpaper.this );
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -148,11 +151,10 @@ public class PinterestWallpaper extends AppCompatActivity {
 
 
     /**
-     * Loads the first board and starts a chain. Each fetchWallpaperN calls the next one only from
-     * its success path, after the whole response has parsed, so the ten boards are requested one
-     * after another and never in parallel. A network error, a body that is not the expected JSON,
-     * or a single pin missing a field ends the chain there, and the later boards are never
-     * requested.
+     * Loads the first board and starts a chain. Each fetchWallpaperN calls the next one once its
+     * response has arrived, so the ten boards are requested one after another and never in
+     * parallel. A network error, a body that is not the expected JSON, or a single pin missing a
+     * field skips the rest of that board, and the chain moves on to the next.
      */
     public void fetchWallpaper() {
 
@@ -186,10 +188,10 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 // Every pin must carry "id", "description" and images["564x"].url.
                                 // The first pin missing any of them throws JSONException, which
-                                // skips the rest of this board, the adapter refresh below and the
-                                // call to the next board. Pins added before that point stay in
-                                // wallpaperList.
-                                int id = json.getInt("id");
+                                // skips the rest of this board and the adapter refresh below; the
+                                // catch moves on to the next board. Pins added before that point
+                                // stay in wallpaperList.
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -224,21 +226,20 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper2();
 
                         } catch (JSONException e) {
+                            fetchWallpaper2();
                         }
                     }
                 },
                 new Response.ErrorListener() {
-                    // On a failed request nothing is shown or retried, and no further board is
-                    // fetched.
+                    // On a failed request nothing is shown or retried; the chain moves on to the
+                    // next board.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper2();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -247,8 +248,8 @@ public class PinterestWallpaper extends AppCompatActivity {
 
 
     /**
-     * Same parsing as fetchWallpaper, for DASBOARD_NAME2. It appends to the same list and, on
-     * success, calls fetchWallpaper3.
+     * Same parsing as fetchWallpaper, for DASBOARD_NAME2. It appends to the same list and then
+     * calls fetchWallpaper3.
      */
     public void fetchWallpaper2() {
 
@@ -275,7 +276,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -299,26 +300,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper3();
 
                         } catch (JSONException e) {
+                            fetchWallpaper3();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper3();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Third board (DASBOARD_NAME3); on success it calls fetchWallpaper4.
+     * Third board (DASBOARD_NAME3); it then calls fetchWallpaper4.
      */
     public void fetchWallpaper3() {
 
@@ -345,7 +345,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -369,26 +369,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper4();
 
                         } catch (JSONException e) {
+                            fetchWallpaper4();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper4();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Fourth board (DASBOARD_NAME4); on success it calls fetchWallpaper5.
+     * Fourth board (DASBOARD_NAME4); it then calls fetchWallpaper5.
      */
     public void fetchWallpaper4() {
 
@@ -415,7 +414,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -439,26 +438,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper5();
 
                         } catch (JSONException e) {
+                            fetchWallpaper5();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper5();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Fifth board (DASBOARD_NAME5); on success it calls fetchWallpaper6.
+     * Fifth board (DASBOARD_NAME5); it then calls fetchWallpaper6.
      */
     public void fetchWallpaper5() {
 
@@ -485,7 +483,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -509,26 +507,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper6();
 
                         } catch (JSONException e) {
+                            fetchWallpaper6();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper6();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Sixth board (DASBOARD_NAME6); on success it calls fetchWallpaper7.
+     * Sixth board (DASBOARD_NAME6); it then calls fetchWallpaper7.
      */
     public void fetchWallpaper6() {
 
@@ -555,7 +552,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -579,26 +576,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper7();
 
                         } catch (JSONException e) {
+                            fetchWallpaper7();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper7();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Seventh board (DASBOARD_NAME7); on success it calls fetchWallpaper8.
+     * Seventh board (DASBOARD_NAME7); it then calls fetchWallpaper8.
      */
     public void fetchWallpaper7() {
 
@@ -625,7 +621,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -649,26 +645,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper8();
 
                         } catch (JSONException e) {
+                            fetchWallpaper8();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper8();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Eighth board (DASBOARD_NAME8); on success it calls fetchWallpaper9.
+     * Eighth board (DASBOARD_NAME8); it then calls fetchWallpaper9.
      */
     public void fetchWallpaper8() {
 
@@ -695,7 +690,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -719,26 +714,25 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper9();
 
                         } catch (JSONException e) {
+                            fetchWallpaper9();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper9();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Ninth board (DASBOARD_NAME9); on success it calls fetchWallpaper10.
+     * Ninth board (DASBOARD_NAME9); it then calls fetchWallpaper10.
      */
     public void fetchWallpaper9() {
 
@@ -765,7 +759,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -789,19 +783,18 @@ public class PinterestWallpaper extends AppCompatActivity {
                             fetchWallpaper10();
 
                         } catch (JSONException e) {
+                            fetchWallpaper10();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        fetchWallpaper10();
                     }
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -835,7 +828,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 JSONObject json = jaa.getJSONObject(i);
 
-                                int id = json.getInt("id");
+                                String id = json.getString("id");
                                 String title = json.getString("description");
 
                                 JSONObject ja2 = json.getJSONObject("images");
@@ -867,9 +860,6 @@ public class PinterestWallpaper extends AppCompatActivity {
                 }
         ) {
         };
-
-        //creating a request queue
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         //adding the string request to request queue
         requestQueue.add(stringRequest);
@@ -943,7 +933,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                             AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
 
                             AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
-                            sdk.getSettings().setMuted( !sdk.getSettings().isMuted() );
+                            sdk.getSettings().setMuted( true );
 
                             MaxAdView adView2 = new MaxAdView( Settings.APPLOVIN_BANNER, PinterestWallpaper.this );
                             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1073,7 +1063,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                         AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
 
                         AppLovinSdk sdk = AppLovinSdk.getInstance( this );
-                        sdk.getSettings().setMuted( !sdk.getSettings().isMuted() );
+                        sdk.getSettings().setMuted( true );
 
                         MaxAdView adView2 = new MaxAdView( Settings.APPLOVIN_BANNER, this );
                         int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1164,7 +1154,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                                 AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
 
                                 AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
-                                sdk.getSettings().setMuted( !sdk.getSettings().isMuted() );
+                                sdk.getSettings().setMuted( true );
 
                                 MaxAdView adView2 = new MaxAdView( Settings.APPLOVIN_BANNER, PinterestWallpaper.this );
                                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1262,7 +1252,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                     AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
 
                     AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
-                    sdk.getSettings().setMuted( !sdk.getSettings().isMuted() );
+                    sdk.getSettings().setMuted( true );
 
                     MaxAdView adView2 = new MaxAdView( Settings.APPLOVIN_BANNER, PinterestWallpaper.this );
                     int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -1296,4 +1286,10 @@ public class PinterestWallpaper extends AppCompatActivity {
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
+    @Override
+    protected void onDestroy() {
+        BannerDestroyHelper.destroy(layAds);
+        requestQueue.stop();
+        super.onDestroy();
+    }
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -85,20 +86,20 @@ public class MainActivityTest {
         tap(activity, R.id.disclaimer);
         tap(activity, R.id.quickchatt);
         assertEquals(2, Settings.COUNTER);
-        assertFalse(MainActivity.interstitialAdfb.shown);
+        assertFalse(activity.interstitialAdfb.shown);
 
         tap(activity, R.id.about);
         assertEquals(0, Settings.COUNTER);
-        assertTrue(MainActivity.interstitialAdfb.shown);
+        assertTrue(activity.interstitialAdfb.shown);
     }
 
     @Test
     public void failedFacebookBannerFallsBackToAdmobThenAppLovin() {
         MainActivity activity = launch();
-        assertEquals(3, MainActivity.layAds.getChildCount());
-        assertTrue(MainActivity.layAds.getChildAt(0) instanceof com.facebook.ads.AdView);
-        assertTrue(MainActivity.layAds.getChildAt(1) instanceof AdView);
-        assertTrue(MainActivity.layAds.getChildAt(2) instanceof MaxAdView);
+        assertEquals(3, activity.layAds.getChildCount());
+        assertTrue(activity.layAds.getChildAt(0) instanceof com.facebook.ads.AdView);
+        assertTrue(activity.layAds.getChildAt(1) instanceof AdView);
+        assertTrue(activity.layAds.getChildAt(2) instanceof MaxAdView);
         assertFalse(activity.isFinishing());
     }
 
@@ -144,6 +145,12 @@ public class MainActivityTest {
 
         activity.findViewById(R.id.visitweb).performClick();
         assertEquals(Settings.BLOGGER, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.email).performClick();
+        assertEquals("E-mail app not Installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -153,6 +160,8 @@ public class MainActivityTest {
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://web.whatsapp.com/"));
         assertTrue(webView.getSettings().getUserAgentString().contains("Windows NT 10.0"));
         assertTrue(webView.getSettings().getUseWideViewPort());
+        assertFalse(webView.getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(webView.getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test

@@ -147,4 +147,15 @@ public class ChatScreenActivityTest {
             }
         }
     }
+
+    @Test
+    public void lateBannerFallbacksStayOnTheirOwnScreen() {
+        ChatScreenActivity first = Robolectric.buildActivity(ChatScreenActivity.class).create().get();
+        ChatScreenActivity second = Robolectric.buildActivity(ChatScreenActivity.class).create().get();
+        ShadowLooper.idleMainLooper();
+        ViewGroup firstAds = first.findViewById(R.id.layAds);
+        ViewGroup secondAds = second.findViewById(R.id.layAds);
+        assertEquals(3, firstAds.getChildCount());
+        assertEquals(3, secondAds.getChildCount());
+    }
 }

@@ -3,6 +3,7 @@ package com.wp.themez.gbwamod.Pinterest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
@@ -115,18 +116,16 @@ public class PinterestWallpaperTest {
     }
 
     @Test
-    public void pinWithoutPictureEndsTheChain() throws Exception {
+    public void pinWithoutPictureSkipsToTheNextBoard() throws Exception {
         Settings.DASBOARD_NAME2 = "broken";
         Settings.DASBOARD_NAME3 = "city";
         AtomicBoolean served = serveBoard("broken", "{\"id\":9,\"description\":\"No Picture\"}");
         PinterestWallpaper a = Robolectric.buildActivity(PinterestWallpaper.class).setup().get();
-        waitFor(served::get);
-        long settled = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > settled);
+        RecyclerView grid = openGrid(a, 6);
 
-        assertEquals(Collections.singletonList("wallpapers/nature"), pins.boardsAsked);
-        RecyclerView grid = a.findViewById(R.id.recWall);
-        assertEquals(3, grid.getAdapter().getItemCount());
+        assertTrue(served.get());
+        assertEquals(Arrays.asList("wallpapers/nature", "wallpapers/city"), pins.boardsAsked.subList(0, 2));
+        assertEquals(6, grid.getAdapter().getItemCount());
     }
 
     @Test

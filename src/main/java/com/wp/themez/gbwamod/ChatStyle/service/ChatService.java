@@ -28,9 +28,10 @@ public class ChatService extends AccessibilityService {
 
     @Override
     public void onAccessibilityEvent(AccessibilityEvent event) {
-        // latestTexts and the node-visit counter are reset for each event, so both describe only
-        // the current window scan.
+        // latestTexts, the found field and the node-visit counter are reset for each event, so they
+        // describe only the current window scan.
         latestTexts.clear();
+        lastNode = null;
         lines = 0;
         // The root can be null when no window is active; getNodeInfoes then returns at once.
         AccessibilityNodeInfo nodeInfo = this.getRootInActiveWindow();
@@ -69,7 +70,7 @@ public class ChatService extends AccessibilityService {
                                     "\u24E0\u24E1\u24E2\u24E3\u24E4\u24E5\u24E6\u24E7\u24E8\u24E9\u24B6\u24B7\u24B8\u24B9\u24BA" +
                                     "\u24BB\u24BC\u24BD\u24BE\u24BF\u24C0\u24C1\u24C2\u24C3\u24C4\u24C5\u24C6\u24C7\u24C8\u24C9" +
                                     "\u24CA\u24CB\u24CC\u24CD\u24CE\u24CF");
-                    // Nothing is rewritten until a scan has found a focused, non-empty EditText.
+                    // Nothing is rewritten unless the latest scan found a focused, non-empty EditText.
                     if(lastNode!=null){
                         try {
                             style_content = getTextStyle(lastText,style_string);

@@ -1,17 +1,17 @@
 package com.wp.themez.gbwamod.Pinterest.model;
 
 public class wallpaper {
-    private final int id;
+    private final String id;
     private final String url;
     private final String title;
 
-    public wallpaper(int id, String url, String title) {
+    public wallpaper(String id, String url, String title) {
         this.id = id;
         this.url = url;
         this.title = title;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
