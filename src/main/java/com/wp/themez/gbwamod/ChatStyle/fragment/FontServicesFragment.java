@@ -43,30 +43,30 @@ public class FontServicesFragment extends Fragment {
      * Text the previews are built from. updateStylers replaces null or empty with a placeholder,
      * so after the first update it is never empty.
      */
-    private String kontent;
+    private String content;
 
-    private RecyclerView risycla;
-    private ArrayList<Styler> Arr_styl;
-    private String fight_sences;
-    private EditText enuput_font;
-    private RelativeLayout reltv_alow;
-    FashionableAdapter edapter;
-    private ImageView rebg_img;
+    private RecyclerView recyclerView;
+    private ArrayList<Styler> stylers;
+    private String selectedText;
+    private EditText input;
+    private RelativeLayout inputBar;
+    FashionableAdapter adapter;
+    private ImageView clearButton;
 
     String TAG = "chat";
     private OnFragmentInteractionListener mListener;
 
-    int location_s;
-    String fight_sence_basic;
-    String fight_sence_front;
-    String kontent_k;
-    String base_grapg_stl;
-    int diff_d;
+    int selectedPosition;
+    String selectedContent;
+    String selectedStyle;
+    String selectedInput;
+    String selectedBase;
+    int selectedType;
 
     public FontServicesFragment() {
         // Required empty public constructor
     }
-    private Button prss_to_on;
+    private Button bubbleButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -82,15 +82,15 @@ public class FontServicesFragment extends Fragment {
         Log.e("fbads", "onViewCreated");
 
 
-        reltv_alow = (RelativeLayout) view.findViewById(R.id.publically_plce);
+        inputBar = view.findViewById(R.id.publically_plce);
         // Below API 21 this section is hidden.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            reltv_alow.setVisibility(View.GONE);
+            inputBar.setVisibility(View.GONE);
         }
 
-        prss_to_on = view.findViewById(R.id.popupes);
+        bubbleButton = view.findViewById(R.id.popupes);
 
-        prss_to_on.setOnClickListener(new View.OnClickListener() {
+        bubbleButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -99,66 +99,66 @@ public class FontServicesFragment extends Fragment {
             }
         });
 
-        enuput_font = (EditText) view.findViewById(R.id.edt_text);
+        input = view.findViewById(R.id.edt_text);
 
-        rebg_img = (ImageView) view.findViewById(R.id.closes);
+        clearButton = view.findViewById(R.id.closes);
 
-        rebg_img.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // setText fires the TextWatcher, whose afterTextChanged also reads the field and
                 // rebuilds the previews.
-                kontent = "";
-                enuput_font.setText("");
+                content = "";
+                input.setText("");
                 updateStylers();
             }
         });
 
-        risycla = (RecyclerView) view.findViewById(R.id.ri_stl);
+        recyclerView = view.findViewById(R.id.ri_stl);
 
-        edapter = new FashionableAdapter(getContext(), 0);
+        adapter = new FashionableAdapter(getContext(), 0);
 
-        risycla.requestFocus();
+        recyclerView.requestFocus();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        risycla.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        risycla.setAdapter(edapter);
+        recyclerView.setAdapter(adapter);
 
-        edapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(int position) {
 
-                // Position indexes Arr_styl directly, so the adapter's item order must stay the
+                // Position indexes stylers directly, so the adapter's item order must stay the
                 // same as the list built in getStylers.
-                fight_sences = Arr_styl.get(position).style_content;
-                // This is the raw input text, not a style. It shadows the field of the same name.
-                String base_grapg_stl = enuput_font.getText().toString();
-                showAds(position, fight_sences, Arr_styl.get(position).style_string, base_grapg_stl, basic_font, 0);
+                selectedText = stylers.get(position).style_content;
+                // The raw input text goes along with the styled one.
+                String text = input.getText().toString();
+                openParagraph(position, selectedText, stylers.get(position).style_string, text, basic_font, 0);
             }
 
             @Override
             public void onCopyClick(int position) {
 
-                copy(Arr_styl.get(position).style_content);
+                copy(stylers.get(position).style_content);
             }
 
             @Override
             public void onWhatsClick(int position) {
 
-                shareWhatsApp(Arr_styl.get(position).style_content);
+                shareWhatsApp(stylers.get(position).style_content);
             }
 
             @Override
             public void onShareClick(int position) {
 
-                shareIntent(Arr_styl.get(position).style_content);
+                shareIntent(stylers.get(position).style_content);
             }
         });
 
-        enuput_font.addTextChangedListener(new TextWatcher() {
+        input.addTextChangedListener(new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.e("a", "beforeTextChanged");
@@ -170,7 +170,7 @@ public class FontServicesFragment extends Fragment {
 
             public void afterTextChanged(Editable s) {
                 Log.e("a", "afterTextChanged");
-                kontent = enuput_font.getText().toString();
+                content = input.getText().toString();
                 updateStylers();
             }
         });
@@ -183,14 +183,14 @@ public class FontServicesFragment extends Fragment {
      * fragment only works inside that activity. The last argument is always 0 here; the digit
      * fragment passes 2.
      */
-    private void showAds(int pos, String styleTxt_my, String style, String flStyle, String base_font, int extra) {
-        this.location_s = pos;
-        this.fight_sence_basic = styleTxt_my;
-        this.fight_sence_front = style;
-        this.kontent_k = flStyle;
-        this.base_grapg_stl = base_font;
-        this.diff_d = extra;
-        ((ChatScreenActivity) getActivity()).changeActivity(styleTxt_my, Arr_styl.get(location_s).style_string, flStyle, base_font, 0);
+    private void openParagraph(int pos, String styledText, String style, String text, String base, int type) {
+        this.selectedPosition = pos;
+        this.selectedContent = styledText;
+        this.selectedStyle = style;
+        this.selectedInput = text;
+        this.selectedBase = base;
+        this.selectedType = type;
+        ((ChatScreenActivity) getActivity()).changeActivity(styledText, stylers.get(selectedPosition).style_string, text, base, 0);
     }
 
 
@@ -200,63 +200,63 @@ public class FontServicesFragment extends Fragment {
      */
     private void getStylers() {
 
-        if (Arr_styl != null && Arr_styl.size() != 0) {
+        if (stylers != null && stylers.size() != 0) {
 
             return;
         }
 
-        Arr_styl = new ArrayList<>();
+        stylers = new ArrayList<>();
 
         // The text_styles_21 entries are added only on API 23 and up, and they come before the
         // text_styles entries. The same row can therefore have a different index on different API
         // levels.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            String st21[] = getContext().getResources().getStringArray(R.array.text_styles_21);
+            String styles21[] = getContext().getResources().getStringArray(R.array.text_styles_21);
 
-            for (String styl21 : st21) {
-                Styler fbstl21 = new Styler();
+            for (String style21 : styles21) {
+                Styler styler21 = new Styler();
 
-                fbstl21.style_string = styl21;
+                styler21.style_string = style21;
 
-                Arr_styl.add(fbstl21);
+                stylers.add(styler21);
             }
         }
 
-        String stl_str[] = getContext().getResources().getStringArray(R.array.text_styles);
+        String styles[] = getContext().getResources().getStringArray(R.array.text_styles);
 
-        for (String style : stl_str) {
-            Styler fbstl = new Styler();
-            fbstl.style_string = style;
+        for (String style : styles) {
+            Styler styler = new Styler();
+            styler.style_string = style;
 
-            Arr_styl.add(fbstl);
+            stylers.add(styler);
         }
 
         updateStylers();
     }
 
     /**
-     * Recomputes the preview of every row from kontent. Rows flagged onADV keep whatever
+     * Recomputes the preview of every row from content. Rows flagged onADV keep whatever
      * style_content they already have.
      */
     private void updateStylers() {
 
-        for (int j = 0; j < Arr_styl.size(); j++) {
-            Styler styler_s = Arr_styl.get(j);
+        for (int j = 0; j < stylers.size(); j++) {
+            Styler styler = stylers.get(j);
 
-            if (styler_s.onADV) {
+            if (styler.onADV) {
                 continue;
             }
 
             // Empty input shows the placeholder in every row instead of blank rows.
-            if (this.kontent == null || this.kontent.length() == 0) {
-                this.kontent = "Preview Text";
+            if (this.content == null || this.content.length() == 0) {
+                this.content = "Preview Text";
             }
 
-            styler_s.style_content = getTextStyle(this.kontent, j);
+            styler.style_content = getTextStyle(this.content, j);
         }
 
-        edapter.setItems(Arr_styl);
-        edapter.notifyDataSetChanged();
+        adapter.setItems(stylers);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -269,9 +269,7 @@ public class FontServicesFragment extends Fragment {
 
         for (int c = 0; c < 52; c++) {
 
-            Character character2 = basic_font.charAt(c);
-
-            if (character.charValue() == character2.charValue()) {
+            if (character == basic_font.charAt(c)) {
                 cid = c;
                 break;
             }
@@ -286,47 +284,47 @@ public class FontServicesFragment extends Fragment {
      */
     private String getTextStyle(String str, int i) {
 
-        String my_lover = "";
+        String styled = "";
 
         int c = 0;
         while (c < str.length()) {
             int cid = getCharId(str.charAt(c));
 
             if (cid < 0) {
-                my_lover = my_lover + str.charAt(c);
+                styled = styled + str.charAt(c);
             } else {
-                String styl_chars = Arr_styl.get(i).style_string;
+                String style = stylers.get(i).style_string;
 
                 // each of the 52 base letters maps to an equal-width slice of the style string
-                int nmstlsd = styl_chars.length() / 52;
+                int width = style.length() / 52;
 
-                Log.e("tile", styl_chars + " " + nmstlsd + " " + styl_chars.length() + " " + cid + " " + nmstlsd);
+                Log.e("tile", style + " " + width + " " + style.length() + " " + cid + " " + width);
 
                 // Example: a 104-unit style string gives width 2, so 'c' (id 2) takes substring(4,
                 // 6).
-                int lockp = nmstlsd * (cid);
-                my_lover = my_lover + styl_chars.substring(lockp, lockp + nmstlsd);
+                int start = width * cid;
+                styled = styled + style.substring(start, start + width);
             }
             c++;
         }
 
-        return my_lover;
+        return styled;
     }
 
     private void shareWhatsApp(String txt) {
 
         Log.e("a", txt);
 
-        PackageManager pkgm = getContext().getPackageManager();
+        PackageManager packageManager = getContext().getPackageManager();
         try {
-            Intent start_shar_ubts = new Intent("android.intent.action.SEND");
-            start_shar_ubts.setType("text/plain");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
             // Throws NameNotFoundException when the package is absent. That goes to the toast
             // before any chooser is shown.
-            pkgm.getPackageInfo("com.whatsapp", 0);
-            start_shar_ubts.setPackage("com.whatsapp");
-            start_shar_ubts.putExtra("android.intent.extra.TEXT", txt);
-            startActivity(Intent.createChooser(start_shar_ubts, "Share with"));
+            packageManager.getPackageInfo("com.whatsapp", 0);
+            sendIntent.setPackage("com.whatsapp");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, txt);
+            startActivity(Intent.createChooser(sendIntent, "Share with"));
         } catch (PackageManager.NameNotFoundException e) {
             Toast.makeText(getContext(), "WhatsApp not Installed", Toast.LENGTH_LONG).show();
         }

@@ -39,21 +39,21 @@ public class PriceAlphabetFragement extends Fragment {
      * Input text for the previews. Empty or null is replaced with "0123456789" on update, so every
      * digit slice is shown.
      */
-    private String kontent;
-    private RecyclerView risycal_wiews;
-    private ArrayList<Styler> graphers;
-    private String graph_kom;
-    private EditText enput_tex;
+    private String content;
+    private RecyclerView recyclerView;
+    private ArrayList<Styler> stylers;
+    private String selectedText;
+    private EditText input;
 
-    FashionableAdapter edapter;
-    ImageView rebg_img;
+    FashionableAdapter adapter;
+    ImageView clearButton;
     private OnFragmentInteractionListener mListener;
 
     /**
      * Each entry is one style row. It is split into 10 equal slices in digit order, and its index
-     * is the row position in graphers and the adapter.
+     * is the row position in stylers and the adapter.
      */
-    String values_ensertion[] = {"\u24ff\u278a\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792",
+    String number_styles[] = {"\u24ff\u278a\u278b\u278c\u278d\u278e\u278f\u2790\u2791\u2792",
             "\u24ff\u2776\u2777\u2778\u2779\u277a\u277b\u277c\u277d\u277e",
             "0\u20e31\u20e32\u20e33\u20e34\u20e35\u20e36\u20e37\u20e38\u20e39\u20e3",
             "\u24ea\u2460\u2461\u2462\u2463\u2464\u2465\u2466\u2467\u2468",
@@ -79,66 +79,66 @@ public class PriceAlphabetFragement extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        enput_tex = (EditText) view.findViewById(R.id.edt_text);
+        input = view.findViewById(R.id.edt_text);
 
-        rebg_img = (ImageView) view.findViewById(R.id.closes);
+        clearButton = view.findViewById(R.id.closes);
 
-        rebg_img.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
                 // setText fires afterTextChanged, which also rebuilds the previews from the
                 // cleared text.
-                kontent = "";
-                enput_tex.setText("");
+                content = "";
+                input.setText("");
                 updateStylers();
             }
         });
 
-        risycal_wiews = (RecyclerView) view.findViewById(R.id.ri_stl);
+        recyclerView = view.findViewById(R.id.ri_stl);
 
-        edapter = new FashionableAdapter(getContext(), 0);
+        adapter = new FashionableAdapter(getContext(), 0);
 
-        risycal_wiews.requestFocus();
+        recyclerView.requestFocus();
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
-        risycal_wiews.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(layoutManager);
 
-        risycal_wiews.setAdapter(edapter);
+        recyclerView.setAdapter(adapter);
 
-        edapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
+        adapter.setItemClickListener(new FashionableAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(int position) {
 
-                // Position indexes graphers directly, so adapter order must match values_ensertion
+                // Position indexes stylers directly, so adapter order must match number_styles
                 // order.
-                graph_kom = graphers.get(position).style_content;
-                String flStyle = enput_tex.getText().toString();
-                Log.e("text", "Cl: " + graph_kom + " " + graphers.get(position).style_string + " " + flStyle);
-                ((ChatScreenActivity) getActivity()).changeActivity(graph_kom, graphers.get(position).style_string, flStyle, basic_stl, 2);
+                selectedText = stylers.get(position).style_content;
+                String text = input.getText().toString();
+                Log.e("text", "Cl: " + selectedText + " " + stylers.get(position).style_string + " " + text);
+                ((ChatScreenActivity) getActivity()).changeActivity(selectedText, stylers.get(position).style_string, text, basic_stl, 2);
             }
 
             @Override
             public void onCopyClick(int position) {
 
-                copy(graphers.get(position).style_content);
+                copy(stylers.get(position).style_content);
             }
 
             @Override
             public void onWhatsClick(int position) {
 
-                shareWhatsApp(graphers.get(position).style_content);
+                shareWhatsApp(stylers.get(position).style_content);
             }
 
             @Override
             public void onShareClick(int position) {
 
-                shareIntent(graphers.get(position).style_content);
+                shareIntent(stylers.get(position).style_content);
             }
         });
 
-        enput_tex.addTextChangedListener(new TextWatcher() {
+        input.addTextChangedListener(new TextWatcher() {
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 Log.e("a", "beforeTextChanged");
@@ -150,7 +150,7 @@ public class PriceAlphabetFragement extends Fragment {
 
             public void afterTextChanged(Editable s) {
                 Log.e("a", "afterTextChanged");
-                kontent = enput_tex.getText().toString();
+                content = input.getText().toString();
                 updateStylers();
             }
         });
@@ -159,21 +159,21 @@ public class PriceAlphabetFragement extends Fragment {
 
 
     /**
-     * Creates one Styler per values_ensertion entry, only when the list is empty.
+     * Creates one Styler per number_styles entry, only when the list is empty.
      */
     private void getStylers() {
 
-        if (graphers != null && graphers.size() > 0) {
+        if (stylers != null && stylers.size() > 0) {
             return;
         }
 
-        graphers = new ArrayList<>();
+        stylers = new ArrayList<>();
 
-        for (String styl21 : values_ensertion) {
+        for (String style : number_styles) {
 
-            Styler fbstl21 = new Styler();
-            fbstl21.style_string = styl21;
-            graphers.add(fbstl21);
+            Styler styler = new Styler();
+            styler.style_string = style;
+            stylers.add(styler);
         }
 
         updateStylers();
@@ -183,23 +183,23 @@ public class PriceAlphabetFragement extends Fragment {
 
         // The loop bound is the array length, not the list size. This relies on getStylers having
         // added exactly one Styler per entry.
-        for (int j = 0; j < values_ensertion.length; j++) {
-            Styler styler_s = graphers.get(j);
+        for (int j = 0; j < number_styles.length; j++) {
+            Styler styler = stylers.get(j);
 
             // Rows flagged onADV keep their existing style_content.
-            if (styler_s.onADV) {
+            if (styler.onADV) {
                 continue;
             }
 
-            if (this.kontent == null || this.kontent.length() == 0) {
-                this.kontent = "0123456789";
+            if (this.content == null || this.content.length() == 0) {
+                this.content = "0123456789";
             }
 
-            styler_s.style_content = getTextStyle(this.kontent, j);
+            styler.style_content = getTextStyle(this.content, j);
         }
 
-        edapter.setItems(graphers);
-        edapter.notifyDataSetChanged();
+        adapter.setItems(stylers);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -212,9 +212,7 @@ public class PriceAlphabetFragement extends Fragment {
 
         for (int c = 0; c < 10; c++) {
 
-            Character character2 = basic_stl.charAt(c);
-
-            if (character.charValue() == character2.charValue()) {
+            if (character == basic_stl.charAt(c)) {
                 cid = c;
                 break;
             }
@@ -228,51 +226,51 @@ public class PriceAlphabetFragement extends Fragment {
      */
     private String getTextStyle(String str, int i) {
 
-        String my_lover = "";
+        String styled = "";
 
         int c = 0;
         while (c < str.length()) {
             int cid = getCharId(str.charAt(c));
 
             if (cid < 0) {
-                my_lover = my_lover + str.charAt(c);
+                styled = styled + str.charAt(c);
             } else {
 
-                String styl_chars = graphers.get(i).style_string;
+                String style = stylers.get(i).style_string;
 
                 // A null or empty style string drops the digit from the output instead of copying
                 // it through.
-                if (styl_chars == null || styl_chars.length() == 0) {
+                if (style == null || style.length() == 0) {
                     c++;
                     continue;
                 }
                 // each of the 10 digits maps to an equal-width slice of the style string
-                int nmstlsd = styl_chars.length() / 10;
+                int width = style.length() / 10;
 
-                Log.e("tile", styl_chars + " " + nmstlsd + " " + styl_chars.length() + " " + cid + " " + nmstlsd);
+                Log.e("tile", style + " " + width + " " + style.length() + " " + cid + " " + width);
 
-                int lockp = nmstlsd * (cid);
-                my_lover = my_lover + styl_chars.substring(lockp, lockp + nmstlsd);
+                int start = width * cid;
+                styled = styled + style.substring(start, start + width);
             }
             c++;
         }
 
-        return my_lover;
+        return styled;
     }
 
     private void shareWhatsApp(String txt) {
 
         Log.e("a", txt);
 
-        PackageManager pkgm = getContext().getPackageManager();
+        PackageManager packageManager = getContext().getPackageManager();
         try {
-            Intent start_shar_ubts = new Intent("android.intent.action.SEND");
-            start_shar_ubts.setType("text/plain");
+            Intent sendIntent = new Intent(Intent.ACTION_SEND);
+            sendIntent.setType("text/plain");
             // A missing WhatsApp package throws here and shows the toast instead of the chooser.
-            pkgm.getPackageInfo("com.whatsapp", 0);
-            start_shar_ubts.setPackage("com.whatsapp");
-            start_shar_ubts.putExtra("android.intent.extra.TEXT", txt);
-            startActivity(Intent.createChooser(start_shar_ubts, "Share with"));
+            packageManager.getPackageInfo("com.whatsapp", 0);
+            sendIntent.setPackage("com.whatsapp");
+            sendIntent.putExtra(Intent.EXTRA_TEXT, txt);
+            startActivity(Intent.createChooser(sendIntent, "Share with"));
         } catch (PackageManager.NameNotFoundException e) {
 
             Toast.makeText(getContext(), "WhatsApp not Installed", Toast.LENGTH_LONG).show();

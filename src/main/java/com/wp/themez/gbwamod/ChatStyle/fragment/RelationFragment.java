@@ -85,7 +85,7 @@ public class RelationFragment extends Fragment {
         // setup recycleView
 
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.ri_stl);
+        recyclerView = view.findViewById(R.id.ri_stl);
         // The adapter starts empty; rows appear only once getStylers hands it the list.
         adapter = new FashionableAdapter(getContext(), 1);
         recyclerView.requestFocus();
