@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.ads.Ad;
@@ -48,14 +49,14 @@ import com.wp.themez.gbwamod.R;
  */
 public class ChatScreenActivity extends AppCompatActivity {
 
-    private DrawingServicesFragment dowimagefm;
-    private FashionManagementFragment engagement_fm;
-    private EmoticonFragment reltion_fm;
-    private PriceAlphabetFragement fout_fm;
-    private FontServicesFragment paragraph_fm;
+    private DrawingServicesFragment artpics_fm;
+    private FashionManagementFragment decoration_fm;
+    private EmoticonFragment emoji_fm;
+    private PriceAlphabetFragement number_fm;
+    private FontServicesFragment textstyles_fm;
 
 
-    private BottomNavigationView down_directionwiews;
+    private BottomNavigationView bottomNavigation;
     ImageView back;
     AdView AdmobView;
 
@@ -72,7 +73,7 @@ public class ChatScreenActivity extends AppCompatActivity {
         AudienceNetworkInitializeHelper.initialize(ChatScreenActivity.this);
         AudienceNetworkAds.initialize(this);
         AdSettings.setTestMode(Settings.TESTMODE_FAN);
-        AdSettings.setIntegrationErrorMode((AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE));
+        AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CRASH_DEBUG_MODE);
 
         // The layout must be inflated before initView and the findViewById calls below, or those
         // lookups have nothing to search.
@@ -109,13 +110,12 @@ public class ChatScreenActivity extends AppCompatActivity {
                 break;
             case "APPLOVIN":
                 AdSettings.setDataProcessingOptions(new String[]{});
-                AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
+                AppLovinSdk.getInstance( this ).setMediationProvider( AppLovinMediationProvider.MAX );
                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this );
                 // Ads play muted.
                 appLovinSdk.getSettings().setMuted( true );
 
-                MaxAdView adView;
-                adView = new MaxAdView( Settings.APPLOVIN_BANNER, this );
+                MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, this );
 
 
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -146,17 +146,17 @@ public class ChatScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * The text-style fragment is created here and kept in paragraph_fm, so selecting that tab
+     * The text-style fragment is created here and kept in textstyles_fm, so selecting that tab
      * later reuses this instance rather than creating a new one.
      */
     private void initView() {
-        down_directionwiews = (BottomNavigationView) findViewById(R.id.scroll_down);
-        down_directionwiews.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
+        bottomNavigation = findViewById(R.id.scroll_down);
+        bottomNavigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // A null tint list makes the navigation icons keep their own colours instead of being
         // tinted by the selection state.
-        down_directionwiews.setItemIconTintList(null);
-        paragraph_fm = new FontServicesFragment();
-        loadFragment(paragraph_fm);
+        bottomNavigation.setItemIconTintList(null);
+        textstyles_fm = new FontServicesFragment();
+        loadFragment(textstyles_fm);
     }
 
     /**
@@ -185,35 +185,35 @@ public class ChatScreenActivity extends AppCompatActivity {
             // Pick the fragment by the selected item's id.
             int itemId = item.getItemId();
             if (itemId == R.id.bottom_artpics) {
-                if (dowimagefm == null) {
-                    dowimagefm = new DrawingServicesFragment();
+                if (artpics_fm == null) {
+                    artpics_fm = new DrawingServicesFragment();
                 }
-                loadFragment(dowimagefm);//图
+                loadFragment(artpics_fm);//图
                 return true;
             } else if (itemId == R.id.bottom_textstyles) {
-                if (paragraph_fm == null) {
-                    paragraph_fm = new FontServicesFragment();
+                if (textstyles_fm == null) {
+                    textstyles_fm = new FontServicesFragment();
                 }
-                loadFragment(paragraph_fm);//字
+                loadFragment(textstyles_fm);//字
                 return true;
             } else if (itemId == R.id.bottom_emoji) {
-                if (reltion_fm == null) {
-                    reltion_fm = new EmoticonFragment();
+                if (emoji_fm == null) {
+                    emoji_fm = new EmoticonFragment();
                 }
-                loadFragment(reltion_fm);//表情
+                loadFragment(emoji_fm);//表情
                 return true;
             } else if (itemId == R.id.bottom_decoration) {
-                if (engagement_fm == null) {
-                    engagement_fm = new FashionManagementFragment();
+                if (decoration_fm == null) {
+                    decoration_fm = new FashionManagementFragment();
 
                 }
-                loadFragment(engagement_fm);//装饰
+                loadFragment(decoration_fm);//装饰
                 return true;
             } else if (itemId == R.id.bottom_number) {
-                if (fout_fm == null) {
-                    fout_fm = new PriceAlphabetFragement();
+                if (number_fm == null) {
+                    number_fm = new PriceAlphabetFragement();
                 }
-                loadFragment(fout_fm);//数字
+                loadFragment(number_fm);//数字
                 return true;
             }
 
@@ -253,7 +253,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                             // The failed AdMob view stays in layAds, so each fallback adds one
                             // more child beside it rather than replacing it.
                             layAds.addView(adViewfb);
-                            com.facebook.ads.AdListener adListener23 = new com.facebook.ads.AdListener() {
+                            com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
                                     FbBanner2();
@@ -276,11 +276,10 @@ public class ChatScreenActivity extends AppCompatActivity {
                             };
 
                             // Request an ad
-                            adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener23).build());
+                            adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener).build());
                             break;
                         case "APPLOVIN":
-                            MaxAdView adView;
-                            adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                            MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -341,7 +340,7 @@ public class ChatScreenActivity extends AppCompatActivity {
         if (Settings.FAN_BANNER != null && !Settings.FAN_BANNER.isEmpty() && !Settings.FAN_BANNER.equals("null")) {
             com.facebook.ads.AdView adViewfb = new com.facebook.ads.AdView(ChatScreenActivity.this, Settings.FAN_BANNER, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
             layAds.addView(adViewfb);
-            com.facebook.ads.AdListener adListener23 = new com.facebook.ads.AdListener() {
+            com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
                     // The backup choice here includes "FACEBOOK", which moves on to FAN_BANNER2
@@ -369,8 +368,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                                         // when BACKUP_ADS2 is "1"; otherwise the strip keeps the
                                         // views that failed.
                                         if (Settings.BACKUP_ADS2.equals("1")) {
-                                            MaxAdView adView;
-                                            adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                                            MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                                             int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -402,8 +400,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                                 FbBanner2();
                                 break;
                             case "APPLOVIN":
-                                MaxAdView adView;
-                                adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                                MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -433,7 +430,7 @@ public class ChatScreenActivity extends AppCompatActivity {
             };
 
             // Request an ad
-            adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener23).build());
+            adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener).build());
         } else if (Settings.BACKUP_MODE.equals("1")) {
             // This is the same backup switch as in onError above, reached without any Facebook
             // attempt when FAN_BANNER is unset.
@@ -456,8 +453,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             if (Settings.BACKUP_ADS2.equals("1")) {
-                                MaxAdView adView;
-                                adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                                MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -489,8 +485,7 @@ public class ChatScreenActivity extends AppCompatActivity {
                     FbBanner2();
                     break;
                 case "APPLOVIN":
-                    MaxAdView adView;
-                    adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                    MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                     int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -512,7 +507,7 @@ public class ChatScreenActivity extends AppCompatActivity {
     public void FbBanner2() {
         com.facebook.ads.AdView adViewfb = new com.facebook.ads.AdView(ChatScreenActivity.this, Settings.FAN_BANNER2, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         layAds.addView(adViewfb);
-        com.facebook.ads.AdListener adListener23 = new com.facebook.ads.AdListener() {
+        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 FbBanner3();
@@ -535,7 +530,7 @@ public class ChatScreenActivity extends AppCompatActivity {
         };
 
         // Request an ad
-        adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener23).build());
+        adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**
@@ -545,19 +540,18 @@ public class ChatScreenActivity extends AppCompatActivity {
     public void FbBanner3() {
         com.facebook.ads.AdView adViewfb = new com.facebook.ads.AdView(ChatScreenActivity.this, Settings.FAN_BANNER3, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         layAds.addView(adViewfb);
-        com.facebook.ads.AdListener adListener23 = new com.facebook.ads.AdListener() {
+        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 if (Settings.BACKUP_ADS2.equals("1")) {
 
                     // This repeats the AppLovin setup from onCreate, including muting.
                     AdSettings.setDataProcessingOptions(new String[]{});
-                    AppLovinSdk.getInstance( ChatScreenActivity.this ).setMediationProvider( "max" );
+                    AppLovinSdk.getInstance( ChatScreenActivity.this ).setMediationProvider( AppLovinMediationProvider.MAX );
                     AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( ChatScreenActivity.this );
                     appLovinSdk.getSettings().setMuted( true );
 
-                    MaxAdView adView;
-                    adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
+                    MaxAdView adView = new MaxAdView( Settings.APPLOVIN_BANNER, ChatScreenActivity.this );
 
 
                     int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -587,7 +581,7 @@ public class ChatScreenActivity extends AppCompatActivity {
         };
 
         // Request an ad
-        adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener23).build());
+        adViewfb.loadAd(adViewfb.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     @Override
