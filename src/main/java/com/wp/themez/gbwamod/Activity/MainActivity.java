@@ -114,15 +114,15 @@ public class MainActivity extends AppCompatActivity {
         startExitDialog();
 
 
-        getgb = (CardView) findViewById(R.id.getgb);
-        quicchat = (CardView) findViewById(R.id.quickchatt);
-        chattext = (CardView) findViewById(R.id.chatstyle);
-        status = (CardView) findViewById(R.id.statussaver);
-        wallpaper = (CardView) findViewById(R.id.wallpaper);
-        sticker = (CardView) findViewById(R.id.sticker);
-        whatsweb = (CardView) findViewById(R.id.whatsweb);
-        disclaimer = (CardView) findViewById(R.id.disclaimer);
-        about = (CardView) findViewById(R.id.about);
+        getgb = findViewById(R.id.getgb);
+        quicchat = findViewById(R.id.quickchatt);
+        chattext = findViewById(R.id.chatstyle);
+        status = findViewById(R.id.statussaver);
+        wallpaper = findViewById(R.id.wallpaper);
+        sticker = findViewById(R.id.sticker);
+        whatsweb = findViewById(R.id.whatsweb);
+        disclaimer = findViewById(R.id.disclaimer);
+        about = findViewById(R.id.about);
 
         // Each tile starts its screen first and then advances the shared interstitial counter.
         quicchat.setOnClickListener(view -> {
@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Every banner view, including the fallbacks added later from listeners, goes into this
         // container.
-        layAds = (RelativeLayout) findViewById(R.id.layAds);
+        layAds = findViewById(R.id.layAds);
 
         // Only the banner depends on SELECT_ADS here. The interstitials below are created for
         // Facebook and AppLovin regardless.

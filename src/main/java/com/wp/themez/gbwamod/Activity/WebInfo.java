@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.ads.Ad;
@@ -60,7 +61,7 @@ public class WebInfo extends AppCompatActivity{
         setContentView(R.layout.activity_webview);
         // Back starts MainActivity and then finishes this activity, so WebInfo is not left on the
         // back stack.
-        back = (ImageView)findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +98,11 @@ public class WebInfo extends AppCompatActivity{
         webv.getSettings().setAllowFileAccessFromFileURLs(false);
         webv.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webv.getSettings().setGeolocationEnabled(true);
-        layAds = (RelativeLayout) findViewById(R.id.layAds);
-        String ADS_SELECT = Settings.SELECT_ADS;
+        layAds = findViewById(R.id.layAds);
         // Picks the primary banner network. Settings.SELECT_ADS must be non-null, because a switch
         // on a null String throws NullPointerException. Any value other than the three cases shows
         // no banner and has no backup.
-        switch (ADS_SELECT) {
+        switch (Settings.SELECT_ADS) {
             case "ADMOB":
                 AdmobBanner();
                 break;
@@ -113,9 +113,9 @@ public class WebInfo extends AppCompatActivity{
                 // An empty array sets no data processing options on the Audience Network settings.
                 // The call is repeated on every AppLovin path.
                 AdSettings.setDataProcessingOptions(new String[]{});
-                // The "max" mediation provider is set on the SDK instance before the MaxAdView
+                // The MAX mediation provider is set on the SDK instance before the MaxAdView
                 // below is built.
-                AppLovinSdk.getInstance(this).setMediationProvider("max");
+                AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this);
                 appLovinSdk.getSettings().setMuted( true );
 
@@ -139,12 +139,12 @@ public class WebInfo extends AppCompatActivity{
 
         // ACTION_SENDTO with a mailto: URI limits the chooser to email apps. If no app can handle
         // it, a toast says so.
-        CardView emailIntent = (CardView) findViewById(R.id.email);
-        emailIntent.setOnClickListener(v -> {
-           final Intent emailIntent1 = new Intent(Intent.ACTION_SENDTO);
-           emailIntent1.setData(Uri.parse("mailto:" + getString(R.string.mail_id)));
+        CardView email = findViewById(R.id.email);
+        email.setOnClickListener(v -> {
+           final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+           emailIntent.setData(Uri.parse("mailto:" + getString(R.string.mail_id)));
            try {
-               startActivity(emailIntent1);
+               startActivity(emailIntent);
            } catch (ActivityNotFoundException e) {
                Toast.makeText(getApplicationContext(), "E-mail app not Installed", Toast.LENGTH_SHORT).show();
            }
@@ -184,7 +184,7 @@ public class WebInfo extends AppCompatActivity{
                             // Each fallback adds a new view to layAds. Views from earlier failed
                             // loads are never removed, so the container can hold several banners.
                             layAds.addView(adView);
-                            com.facebook.ads.AdListener adListener1 = new com.facebook.ads.AdListener() {
+                            com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
 
                                 @Override
                                 public void onError(Ad ad, AdError adError) {
@@ -209,11 +209,11 @@ public class WebInfo extends AppCompatActivity{
 
                                 }
                             };
-                            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener1).build());
+                            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
                             break;
                         case "APPLOVIN":
                             AdSettings.setDataProcessingOptions(new String[]{});
-                            AppLovinSdk.getInstance(WebInfo.this).setMediationProvider( "max" );
+                            AppLovinSdk.getInstance(WebInfo.this).setMediationProvider( AppLovinMediationProvider.MAX );
                             AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( WebInfo.this );
                             appLovinSdk.getSettings().setMuted( true );
 
@@ -341,7 +341,7 @@ public class WebInfo extends AppCompatActivity{
                                 break;
                             case "APPLOVIN":
                                 AdSettings.setDataProcessingOptions(new String[]{});
-                                AppLovinSdk.getInstance(WebInfo.this).setMediationProvider("max");
+                                AppLovinSdk.getInstance(WebInfo.this).setMediationProvider(AppLovinMediationProvider.MAX);
                                 AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(WebInfo.this);
                                 appLovinSdk.getSettings().setMuted(true);
                                 MaxAdView adView2 = new MaxAdView(Settings.APPLOVIN_BANNER, WebInfo.this);
@@ -422,7 +422,7 @@ public class WebInfo extends AppCompatActivity{
                         break;
                     case "APPLOVIN":
                         AdSettings.setDataProcessingOptions(new String[]{});
-                        AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
+                        AppLovinSdk.getInstance( this ).setMediationProvider( AppLovinMediationProvider.MAX );
                         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance( this );
                         appLovinSdk.getSettings().setMuted( true );
 
@@ -450,7 +450,7 @@ public class WebInfo extends AppCompatActivity{
     public void FbBanner2() {
                 com.facebook.ads.AdView adView = new com.facebook.ads.AdView(WebInfo.this, Settings.FAN_BANNER2, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
                 layAds.addView(adView);
-                com.facebook.ads.AdListener adListener2 = new com.facebook.ads.AdListener() {
+                com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         FbBanner3();
@@ -471,7 +471,7 @@ public class WebInfo extends AppCompatActivity{
 
                     }
                 };
-                adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener2).build());
+                adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
     /**
      * This is the third Facebook unit, reached only after FbBanner2 fails.
@@ -479,7 +479,7 @@ public class WebInfo extends AppCompatActivity{
     public void FbBanner3() {
         com.facebook.ads.AdView adView = new com.facebook.ads.AdView(WebInfo.this, Settings.FAN_BANNER3, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         layAds.addView(adView);
-        com.facebook.ads.AdListener adListener3 = new com.facebook.ads.AdListener() {
+        com.facebook.ads.AdListener adListener = new com.facebook.ads.AdListener() {
 
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -487,7 +487,7 @@ public class WebInfo extends AppCompatActivity{
                     // BACKUP_ADS2 is "1"; otherwise the slot stays empty.
                     if(Settings.BACKUP_ADS2.equals("1")){
                         AdSettings.setDataProcessingOptions(new String[]{});
-                        AppLovinSdk.getInstance(WebInfo.this).setMediationProvider("max");
+                        AppLovinSdk.getInstance(WebInfo.this).setMediationProvider(AppLovinMediationProvider.MAX);
                         AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(WebInfo.this);
                         appLovinSdk.getSettings().setMuted(true);
                         MaxAdView adView = new MaxAdView(Settings.APPLOVIN_BANNER, WebInfo.this);
@@ -515,7 +515,7 @@ public class WebInfo extends AppCompatActivity{
 
             }
         };
-        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener3).build());
+        adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
     }
 
     /**

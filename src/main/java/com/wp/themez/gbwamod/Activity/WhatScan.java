@@ -69,7 +69,7 @@ public class WhatScan extends AppCompatActivity {
 
         setContentView(R.layout.activity_whatsweb);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         // Going back starts MainActivity and finishes this screen, so the web page is not kept on
         // the back stack.
         back.setOnClickListener(new View.OnClickListener() {
@@ -91,7 +91,7 @@ public class WhatScan extends AppCompatActivity {
 
         // The page starts loading here. setDesktopMode then reloads it, so the first load runs
         // before the settings below are applied.
-        WebView myWebView = (WebView) findViewById(R.id.webview);
+        WebView myWebView = findViewById(R.id.webview);
         myWebView.loadUrl("https://web.whatsapp.com/%F0%9F%8C%90/en");
         setDesktopMode(myWebView, true);
         myWebView.setWebViewClient(new MyWebLaunch());
@@ -110,7 +110,7 @@ public class WhatScan extends AppCompatActivity {
         myWebView.getSettings().setAllowFileAccessFromFileURLs(false);
         myWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
-        layAds = (RelativeLayout) findViewById(R.id.layAds);
+        layAds = findViewById(R.id.layAds);
 
         // A null SELECT_ADS throws NullPointerException in a String switch. Any value other than
         // these three leaves layAds with no banner.

@@ -22,6 +22,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.sdk.AppLovinMediationProvider;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.facebook.ads.Ad;
@@ -91,8 +92,6 @@ public class PinterestWallpaper extends AppCompatActivity {
             }
         });
 
-        wallpaperList = new ArrayList<>();
-
         recyclerView = findViewById(R.id.recWall);
         wallpaperList = new ArrayList<>();
         // Two columns per row.
@@ -124,7 +123,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                 // An empty array sets no data processing options.
                 AdSettings.setDataProcessingOptions( new String[] {} );
                 // The mediation provider is set before the MaxAdView is created.
-                AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
+                AppLovinSdk.getInstance( this ).setMediationProvider( AppLovinMediationProvider.MAX );
 
                 AppLovinSdk sdk = AppLovinSdk.getInstance( this );
                 // Ads play muted.
@@ -930,7 +929,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                             // The mediation provider is set before the MaxAdView is created, as in
                             // onCreate.
-                            AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
+                            AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( AppLovinMediationProvider.MAX );
 
                             AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
                             sdk.getSettings().setMuted( true );
@@ -1060,7 +1059,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                         AdSettings.setDataProcessingOptions( new String[] {} );
 
-                        AppLovinSdk.getInstance( this ).setMediationProvider( "max" );
+                        AppLovinSdk.getInstance( this ).setMediationProvider( AppLovinMediationProvider.MAX );
 
                         AppLovinSdk sdk = AppLovinSdk.getInstance( this );
                         sdk.getSettings().setMuted( true );
@@ -1151,7 +1150,7 @@ public class PinterestWallpaper extends AppCompatActivity {
 
                                 AdSettings.setDataProcessingOptions( new String[] {} );
 
-                                AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
+                                AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( AppLovinMediationProvider.MAX );
 
                                 AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
                                 sdk.getSettings().setMuted( true );
@@ -1249,7 +1248,7 @@ public class PinterestWallpaper extends AppCompatActivity {
                     AdSettings.setDataProcessingOptions( new String[] {} );
 
                     // The mediation provider is set before the MaxAdView is created.
-                    AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( "max" );
+                    AppLovinSdk.getInstance( PinterestWallpaper.this ).setMediationProvider( AppLovinMediationProvider.MAX );
 
                     AppLovinSdk sdk = AppLovinSdk.getInstance( PinterestWallpaper.this );
                     sdk.getSettings().setMuted( true );
